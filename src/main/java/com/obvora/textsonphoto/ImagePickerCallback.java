@@ -1,0 +1,29 @@
+package com.obvora.textsonphoto;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.lorritia.common.LeyiImagePicker;
+
+final class ImagePickerCallback implements LeyiImagePicker.CallBack {
+
+	final MainActivity activity;
+
+	ImagePickerCallback(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void pictureTaken(String path) {
+		// The bitmap is shown before onPictureLoaded runs, so that callback sees the image in
+		// place.
+		Bitmap bitmap = BitmapFactory.decodeFile(path);
+		activity.showBitmap(bitmap);
+		activity.onPictureLoaded();
+	}
+
+	@Override
+	public void cancelTakePictrue() {
+	}
+
+}
