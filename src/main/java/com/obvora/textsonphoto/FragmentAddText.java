@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -445,6 +446,15 @@ public class FragmentAddText extends Fragment implements View.OnClickListener, V
         editText.setOnTouchListener(this);
     }
 
+    /**
+     * Called when the keyboard has been reopened on return: clears resumeKeyboard, so only that
+     * one keyboard close reopened it, and brings the tab bar back with an animation.
+     */
+    void showStyleViewWithAnimation() {
+        resumeKeyboard = false;
+        bottomLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in));
+    }
+
     public void setCurrentEditMode(EditMode currentEditMode) {
         this.editMode = currentEditMode;
     }
@@ -472,5 +482,18 @@ public class FragmentAddText extends Fragment implements View.OnClickListener, V
         editText.setTextColor(textEntity.textColor);
         editText.setShadowLayer(10, 5, 5, textEntity.textShadowColor);
         editText.setTypeface(TypeFaceUtils.getTypeFace(textEntity.typeFaceName));
+    }
+
+    public enum EditMode {
+        ADD_MODE, UPDATE_MODE
+    }
+
+    /**
+     * Implemented by the host activity, which receives the entity when Done is pressed.
+     */
+    public interface FragmentAddTextListener {
+        void addCustomTextView(TextEntity entity);
+
+        void updateCustomTextView(TextEntity entity);
     }
 }

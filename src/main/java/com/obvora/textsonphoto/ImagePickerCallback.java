@@ -15,11 +15,11 @@ final class ImagePickerCallback implements LeyiImagePicker.CallBack {
 
 	@Override
 	public void pictureTaken(String path) {
-		// The bitmap is shown before onPictureLoaded runs, so that callback sees the image in
-		// place.
+		// The bitmap is shown before clampTextViews runs, so the texts are pulled inside the new
+		// photo's bounds.
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
 		activity.showBitmap(bitmap);
-		activity.onPictureLoaded();
+		activity.clampTextViews();
 	}
 
 	@Override

@@ -220,7 +220,7 @@ public class MainActivity extends Activity
         textView.setVisibility(View.INVISIBLE);
         addToContainer(textView);
         textView.setOnClickListener(this);
-        textView.setListener(new TextViewMoveListener(this, (byte) 0));
+        textView.setListener(new TextViewMoveListener(this));
 
         // when the layout id done we can get it's measure info
         final int width = textViewContainer.getWidth();
@@ -259,8 +259,8 @@ public class MainActivity extends Activity
      */
     @Override
     public void onBackPressed() {
-        // With fragments on the back stack, back goes straight to super, which pops the add-text
-        // fragment.
+        // With fragments on the back stack, back pops the add-text fragment here, as
+        // Activity.onBackPressed does on a device; Robolectric's host would finish instead.
         final int fragmentBackStackCount = fragmentManager.getBackStackEntryCount();
         if (fragmentBackStackCount == 0) {
             long now = System.currentTimeMillis();
@@ -272,6 +272,8 @@ public class MainActivity extends Activity
                 Toast.makeText(this, R.string.double_back_press, Toast.LENGTH_SHORT).show();
                 return;
             }
+        } else if (fragmentManager.popBackStackImmediate()) {
+            return;
         }
         super.onBackPressed();
     }
@@ -408,7 +410,7 @@ public class MainActivity extends Activity
         mainImage.post(new RandomImageRunnable(this));
 
         // prepare the image picker
-        imagePicker = new LeyiImagePicker(this, new ImagePickerCallback(this, (byte) 0));
+        imagePicker = new LeyiImagePicker(this, new ImagePickerCallback(this));
         // Clicking the space around the photo hides the text controls.
         rootLayout.setOnClickListener(this);
         // Created on the UI thread, so results sent from the save and share worker threads are

@@ -31,8 +31,8 @@ final class TextViewMoveListener implements CustomTextView.CustomTextViewListene
 		if (view instanceof CustomTextView) {
 			CustomTextView textView = (CustomTextView) view;
 			activity.selectedTextView = textView;
-			// Rebuilds the controls for the view that was just dropped.
-			activity.setupControlButtons();
+			// Places and shows the controls beside the view that was just dropped.
+			activity.updateControlButtons();
 		}
 	}
 
