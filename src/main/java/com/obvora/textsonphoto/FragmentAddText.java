@@ -227,8 +227,10 @@ public class FragmentAddText extends Fragment implements View.OnClickListener, V
                         }
                         break;
                     case UPDATE_MODE:
-                        listener.updateCustomTextView(textEntity);
+                        // Closed first, so that a cleared text can be deleted, which MainActivity
+                        // skips while the editor is visible.
                         getActivity().onBackPressed();
+                        listener.updateCustomTextView(textEntity);
                         break;
                 }
 

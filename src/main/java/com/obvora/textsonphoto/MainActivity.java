@@ -568,7 +568,7 @@ public class MainActivity extends Activity
             addCustomTextView(inputEntity);
         } else {
             // Clearing the text deletes the view through the delete button's branch, which is
-            // skipped while the fragment is visible.
+            // skipped while the fragment is visible, so the editor closes before this runs.
             if (TextUtils.isEmpty(inputEntity.text)) {
                 deleteButton.performClick();
                 setControlsVisible(false);
