@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +44,7 @@ public class LeyiImagePicker {
 
     private void start(Intent intent, int requestCode, int noAppMessage) {
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            Toast.makeText(activity, noAppMessage, Toast.LENGTH_SHORT).show();
+            PhoneUtils.showToast(activity, noAppMessage);
         } else {
             activity.startActivityForResult(intent, requestCode);
         }
@@ -70,7 +69,7 @@ public class LeyiImagePicker {
             picture = toFile(data.getData());
         }
         if (picture == null || !picture.isFile()) {
-            Toast.makeText(activity, R$string.msg_file_not_found, Toast.LENGTH_SHORT).show();
+            PhoneUtils.showToast(activity, R$string.msg_file_not_found);
         } else {
             callBack.pictureTaken(picture.getAbsolutePath());
         }
