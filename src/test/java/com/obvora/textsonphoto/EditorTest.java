@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,26 +32,15 @@ public class EditorTest {
         Launch.idle();
     }
 
-    private static FragmentAddText open(MainActivity activity) {
-        shadowOf(activity).clickMenuItem(R.id.menu_add_text);
-        Launch.idle();
-        return Launch.editor(activity);
-    }
-
-    private static InputMethodManager keyboard() {
-        return (InputMethodManager) Constant.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-    }
-
     @Test
     public void doneAddsTheTypedTextAndEmptyDoneAddsNothing() {
         MainActivity activity = Launch.start();
-        FragmentAddText editor = open(activity);
+        FragmentAddText editor = Launch.open(activity);
         assertTrue(editor.isVisible());
-        assertTrue(shadowOf(keyboard()).isSoftInputVisible());
+        assertTrue(shadowOf(Launch.keyboard()).isSoftInputVisible());
         assertEquals(View.INVISIBLE, activity.textViewContainer.getVisibility());
         editor.editText.setText("Hello");
-        activity.findViewById(R.id.btn_tab_done).performClick();
-        Launch.idle();
+        Launch.done(activity);
         CustomTextView text = activity.selectedTextView;
         assertTrue(editor.isHidden());
         assertEquals("Hello", text.getText().toString());
@@ -69,7 +56,7 @@ public class EditorTest {
     @Test
     public void fontColourShadowAndRandomStyleTheText() throws InterruptedException {
         MainActivity activity = Launch.start();
-        FragmentAddText editor = open(activity);
+        FragmentAddText editor = Launch.open(activity);
         ListView fonts = activity.findViewById(R.id.lv_text_font);
         tab(activity, R.id.btn_tab_text_font);
         assertTrue(activity.findViewById(R.id.btn_tab_text_font).isSelected());
@@ -99,13 +86,12 @@ public class EditorTest {
         assertEquals(0, editor.editText.getShadowColor());
 
         tab(activity, R.id.btn_tab_keyboard);
-        assertTrue(shadowOf(keyboard()).isSoftInputVisible());
+        assertTrue(shadowOf(Launch.keyboard()).isSoftInputVisible());
         assertEquals(View.INVISIBLE, shadows.getVisibility());
 
         activity.findViewById(R.id.btn_random).performClick();
         editor.editText.setText("Styled");
-        activity.findViewById(R.id.btn_tab_done).performClick();
-        Launch.idle();
+        Launch.done(activity);
         CustomTextView text = activity.selectedTextView;
         assertEquals(editor.editText.getCurrentTextColor(), text.getCurrentTextColor());
         assertEquals(editor.editText.getShadowColor(), text.getShadowColor());
@@ -115,8 +101,8 @@ public class EditorTest {
     @Test
     public void tabsWaitForAKeyboardHeight() throws InterruptedException {
         MainActivity activity = Launch.start();
-        shadowOf(keyboard()).setSoftInputVisibilityHandler(shown -> { });
-        open(activity);
+        shadowOf(Launch.keyboard()).setSoftInputVisibilityHandler(shown -> { });
+        Launch.open(activity);
         tab(activity, R.id.btn_tab_text_color);
         assertFalse(activity.findViewById(R.id.btn_tab_text_color).isSelected());
         assertTrue(activity.findViewById(R.id.btn_tab_keyboard).isSelected());
@@ -125,29 +111,29 @@ public class EditorTest {
     @Test
     public void backClosesTheEditor() {
         MainActivity activity = Launch.start();
-        FragmentAddText editor = open(activity);
+        FragmentAddText editor = Launch.open(activity);
         activity.onBackPressed();
         Launch.idle();
         assertTrue(editor.isHidden());
         assertFalse(activity.isFinishing());
-        assertFalse(shadowOf(keyboard()).isSoftInputVisible());
+        assertFalse(shadowOf(Launch.keyboard()).isSoftInputVisible());
     }
 
     @Test
     public void keyboardReopensOnceAfterTheAppWasLeft() {
         ActivityController<MainActivity> controller = Launch.controller();
         MainActivity activity = controller.get();
-        FragmentAddText editor = open(activity);
+        FragmentAddText editor = Launch.open(activity);
         controller.pause().stop();
         assertTrue(editor.resumeKeyboard);
-        keyboard().hideSoftInputFromWindow(editor.editText.getWindowToken(), 0);
+        Launch.keyboard().hideSoftInputFromWindow(editor.editText.getWindowToken(), 0);
         controller.restart().start().resume();
         Launch.idle();
-        assertTrue(shadowOf(keyboard()).isSoftInputVisible());
+        assertTrue(shadowOf(Launch.keyboard()).isSoftInputVisible());
         assertFalse(editor.resumeKeyboard);
         assertTrue(editor.isVisible());
 
-        keyboard().hideSoftInputFromWindow(editor.editText.getWindowToken(), 0);
+        Launch.keyboard().hideSoftInputFromWindow(editor.editText.getWindowToken(), 0);
         Launch.idle();
         assertTrue(editor.isHidden());
     }

@@ -33,8 +33,7 @@ final class Launch {
         View decor = controller.get().getWindow().getDecorView();
         Display display = ShadowDisplay.getDefaultDisplay();
         int height = display.getHeight();
-        InputMethodManager manager = (InputMethodManager) Constant.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        shadowOf(manager).setSoftInputVisibilityHandler(shown -> {
+        shadowOf(keyboard()).setSoftInputVisibilityHandler(shown -> {
             shadowOf(display).setHeight(shown ? height - KEYBOARD : height);
             decor.requestLayout();
         });
@@ -50,17 +49,30 @@ final class Launch {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static InputMethodManager keyboard() {
+        return (InputMethodManager) Constant.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
     static FragmentAddText editor(MainActivity activity) {
         return (FragmentAddText) activity.getFragmentManager().findFragmentById(R.id.fragment_add_text);
     }
 
-    /** Adds a text through the Add text item and the editor's Done. */
-    static CustomTextView addText(MainActivity activity, String text) {
+    /** Opens the editor through the Add text item. */
+    static FragmentAddText open(MainActivity activity) {
         shadowOf(activity).clickMenuItem(R.id.menu_add_text);
         idle();
-        editor(activity).editText.setText(text);
+        return editor(activity);
+    }
+
+    static void done(MainActivity activity) {
         activity.findViewById(R.id.btn_tab_done).performClick();
         idle();
+    }
+
+    /** Adds a text through the Add text item and the editor's Done. */
+    static CustomTextView addText(MainActivity activity, String text) {
+        open(activity).editText.setText(text);
+        done(activity);
         return activity.selectedTextView;
     }
 }

@@ -97,16 +97,14 @@ public class TextsTest {
         FragmentAddText editor = Launch.editor(activity);
         assertEquals("One", editor.editText.getText().toString());
         editor.editText.setText("Uno");
-        activity.findViewById(R.id.btn_tab_done).performClick();
-        Launch.idle();
+        Launch.done(activity);
         assertEquals("Uno", first.getText().toString());
         assertTrue(editor.isHidden());
 
         activity.editButton.performClick();
         Launch.idle();
         editor.editText.setText("");
-        activity.findViewById(R.id.btn_tab_done).performClick();
-        Launch.idle();
+        Launch.done(activity);
         assertNull(first.getParent());
         assertEquals(3, activity.textViewContainer.getChildCount());
         assertEquals(View.INVISIBLE, activity.editButton.getVisibility());
