@@ -74,10 +74,12 @@ public class TextsTest {
     public void pinchScalesBetweenHalfAndDouble() {
         MainActivity activity = Launch.start();
         CustomTextView text = Launch.addText(activity, "Pinch");
+        pinch(text, 200, 300, 360, 450);
+        assertEquals(1.5f, text.getScaleX(), 0.001f);
         pinch(text, 200, 300, 450, 600, 800);
         assertEquals(2f, text.getScaleX(), 0.001f);
         assertEquals(2f, text.getScaleY(), 0.001f);
-        pinch(text, 800, 600, 400, 300, 200);
+        pinch(text, 1000, 900, 600, 400, 300, 200);
         assertEquals(0.5f, text.getScaleX(), 0.001f);
     }
 

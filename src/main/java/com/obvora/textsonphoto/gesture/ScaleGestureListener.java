@@ -27,7 +27,7 @@ public class ScaleGestureListener implements ScaleGestureDetector.OnScaleGesture
 		this.view.setScaleX(newScale);
 		// The same value on both axes keeps the aspect ratio.
 		this.view.setScaleY(newScale);
-		return false;
+		return true;
 	}
 
 	@Override
