@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.obvora.textsonphoto.base.Constant;
-import com.obvora.textsonphotokhcanclnhxdbtleuxrbzokdt.R;
+import com.obvora.textsonphoto.R;
 import com.lorritia.common.BitmapUtils;
 
 import java.util.Random;

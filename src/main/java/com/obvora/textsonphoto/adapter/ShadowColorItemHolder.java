@@ -3,7 +3,7 @@ package com.obvora.textsonphoto.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.obvora.textsonphotokhcanclnhxdbtleuxrbzokdt.R;
+import com.obvora.textsonphoto.R;
 
 /**
  * Cached in the row's tag so recycled shadow rows skip findViewById.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.obvora.textsonphoto.SimpleApplication;
-import com.obvora.textsonphotokhcanclnhxdbtleuxrbzokdt.R;
+import com.obvora.textsonphoto.R;
 
 import java.util.Random;
 
