@@ -185,9 +185,9 @@ public class FragmentAddText extends Fragment implements View.OnClickListener, V
                 textEntity.textShadowColor = shadowColorAdapter.random();
                 textEntity.typeFaceName = typeFaceAdapter.random();
                 editText.setTextColor(textEntity.textColor);
-                // Radius 10 with a 5,5 offset is the same shadow used in onItemClick and
-                // setTextEntity, so a random pick looks the same as a manual one.
-                editText.setShadowLayer(10, 5, 5, textEntity.textShadowColor);
+                // The same shadow as in onItemClick and setTextEntity, so a random pick looks the
+                // same as a manual one.
+                editText.setShadowLayer(Constant.SHADOW_RADIUS, Constant.SHADOW_DX, Constant.SHADOW_DY, textEntity.textShadowColor);
                 editText.setTypeface(TypeFaceUtils.getTypeFace(textEntity.typeFaceName));
                 break;
             case R.id.btn_tab_keyboard:
@@ -372,7 +372,7 @@ public class FragmentAddText extends Fragment implements View.OnClickListener, V
             case R.id.gridview_text_shadow_color:
                 shadowColorAdapter.setCurrentPosition(i);
                 textEntity.textShadowColor = (Integer) shadowColorAdapter.getItem(i);
-                editText.setShadowLayer(10, 5, 5, textEntity.textShadowColor);
+                editText.setShadowLayer(Constant.SHADOW_RADIUS, Constant.SHADOW_DX, Constant.SHADOW_DY, textEntity.textShadowColor);
                 break;
             default:
         }
@@ -482,7 +482,7 @@ public class FragmentAddText extends Fragment implements View.OnClickListener, V
         // Puts the cursor after the last character.
         editText.setSelection(textEntity.text.length());
         editText.setTextColor(textEntity.textColor);
-        editText.setShadowLayer(10, 5, 5, textEntity.textShadowColor);
+        editText.setShadowLayer(Constant.SHADOW_RADIUS, Constant.SHADOW_DX, Constant.SHADOW_DY, textEntity.textShadowColor);
         editText.setTypeface(TypeFaceUtils.getTypeFace(textEntity.typeFaceName));
     }
 
