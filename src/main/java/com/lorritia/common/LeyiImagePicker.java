@@ -59,7 +59,7 @@ public class LeyiImagePicker {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
-            callBack.cancelTakePictrue();
+            callBack.cancelTakePicture();
             return;
         }
         File picture = null;
@@ -99,6 +99,6 @@ public class LeyiImagePicker {
     public interface CallBack {
         void pictureTaken(String path);
 
-        void cancelTakePictrue();
+        void cancelTakePicture();
     }
 }

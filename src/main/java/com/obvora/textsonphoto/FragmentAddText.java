@@ -354,24 +354,24 @@ public class FragmentAddText extends Fragment implements View.OnClickListener, V
 
     //添加文字栏目选择监听器
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         switch (adapterView.getId()) {
             case R.id.lv_text_font:
-                typeFaceAdapter.setCurrentPosition(i);
+                typeFaceAdapter.setCurrentPosition(position);
                 textEntity.typeFaceName = typeFaceAdapter.getCurrentTypeFaceName();
                 editText.setTypeface(TypeFaceUtils.getTypeFace(textEntity.typeFaceName));
                 break;
             case R.id.gridview_text_color:
-                colorAdapter.setCurrentPosition(i);
+                colorAdapter.setCurrentPosition(position);
                 // The adapter items are expected to be Integer colors. Any other type fails this
                 // cast.
-                textEntity.textColor = (Integer) colorAdapter.getItem(i);
+                textEntity.textColor = (Integer) colorAdapter.getItem(position);
                 //设置文字颜色
                 editText.setTextColor(textEntity.textColor);
                 break;
             case R.id.gridview_text_shadow_color:
-                shadowColorAdapter.setCurrentPosition(i);
-                textEntity.textShadowColor = (Integer) shadowColorAdapter.getItem(i);
+                shadowColorAdapter.setCurrentPosition(position);
+                textEntity.textShadowColor = (Integer) shadowColorAdapter.getItem(position);
                 editText.setShadowLayer(Constant.SHADOW_RADIUS, Constant.SHADOW_DX, Constant.SHADOW_DY, textEntity.textShadowColor);
                 break;
             default:

@@ -23,7 +23,7 @@ final class ImagePickerCallback implements LeyiImagePicker.CallBack {
 	}
 
 	@Override
-	public void cancelTakePictrue() {
+	public void cancelTakePicture() {
 	}
 
 }

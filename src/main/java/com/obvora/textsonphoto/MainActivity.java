@@ -178,9 +178,9 @@ public class MainActivity extends Activity
         setControlsVisible(true);
     }
 
-    void setControlsVisible(boolean yes) {
-        deleteButton.setVisibility(yes ? View.VISIBLE : View.INVISIBLE);
-        editButton.setVisibility(yes ? View.VISIBLE : View.INVISIBLE);
+    void setControlsVisible(boolean visible) {
+        deleteButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        editButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**

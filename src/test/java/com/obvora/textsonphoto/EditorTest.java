@@ -76,12 +76,12 @@ public class EditorTest {
         assertEquals(View.VISIBLE, colors.getVisibility());
         assertEquals(View.INVISIBLE, fonts.getVisibility());
         shadowOf(colors).performItemClick(10);
-        assertEquals(Constant.getColorFromPostion(10), editor.editText.getCurrentTextColor());
+        assertEquals(Constant.getColorFromPosition(10), editor.editText.getCurrentTextColor());
 
         tab(activity, R.id.btn_tab_text_shadow);
         GridView shadows = activity.findViewById(R.id.gridview_text_shadow_color);
         shadowOf(shadows).performItemClick(7);
-        assertEquals(Constant.getColorFromPostion(7), editor.editText.getShadowColor());
+        assertEquals(Constant.getColorFromPosition(7), editor.editText.getShadowColor());
         shadowOf(shadows).performItemClick(0);
         assertEquals(0, editor.editText.getShadowColor());
 

@@ -36,7 +36,7 @@ public class ColorAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return Constant.getColorFromPostion(position);
+		return Constant.getColorFromPosition(position);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class ColorAdapter extends BaseAdapter {
 			holder = (ColorItemHolder) convertView.getTag();
 		}
 		// Redrawn on every bind because a recycled view may still show another position's swatch.
-		holder.imageView.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(colorRadius, colorRadius, Constant.getColorFromPostion(position)));
+		holder.imageView.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(colorRadius, colorRadius, Constant.getColorFromPosition(position)));
 		// Both branches set a background so a recycled row never keeps a stale highlight.
 		if (position == selectedPosition) {
 			holder.imageView.setBackgroundResource(R.drawable.square);
@@ -71,7 +71,7 @@ public class ColorAdapter extends BaseAdapter {
 		Random random = new Random(System.nanoTime());
 		int position = random.nextInt(getCount());
 		setCurrentPosition(position);
-		return Constant.getColorFromPostion(position);
+		return Constant.getColorFromPosition(position);
 	}
 
 	public void setCurrentPosition(int position) {

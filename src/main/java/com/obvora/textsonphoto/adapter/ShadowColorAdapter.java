@@ -35,7 +35,7 @@ public class ShadowColorAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 		// Position 0 yields color 0 instead of white; in Android's ARGB ints 0 is fully
 		// transparent.
-		return position == 0 ? 0 : Constant.getColorFromPostion(position);
+		return position == 0 ? 0 : Constant.getColorFromPosition(position);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class ShadowColorAdapter extends BaseAdapter {
 			// Position 0 shows a no-shadow icon rather than a white swatch.
 			holder.imageView.setImageResource(R.drawable.img_no_shadow);
 		} else {
-			holder.imageView.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(colorRadius, colorRadius, Constant.getColorFromPostion(position)));
+			holder.imageView.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(colorRadius, colorRadius, Constant.getColorFromPosition(position)));
 		}
 
 		// Both branches set a background so recycled rows drop an old highlight.

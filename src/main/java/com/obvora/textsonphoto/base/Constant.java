@@ -79,7 +79,7 @@ public class Constant {
     /**
      * The position must lie in 0..COLORS.length-1, or the array access throws.
      */
-    public static int getColorFromPostion(int position) {
+    public static int getColorFromPosition(int position) {
         return getColorFromRGB(COLORS[position]);
     }
 
