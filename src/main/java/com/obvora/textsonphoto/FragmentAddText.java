@@ -266,13 +266,12 @@ public class FragmentAddText extends Fragment implements View.OnClickListener, V
                 // The same height seen again means the keyboard is settled. Only after this can a
                 // later keyboard close pop the fragment.
                 shouldPopBack = false;
-                int height = keyboardHeight;
                 spaceView.getLayoutParams().height = keyboardHeight;
                 fontList.getLayoutParams().height = keyboardHeight;
                 colorGrid.getLayoutParams().height = keyboardHeight;
                 shadowColorGrid.getLayoutParams().height = keyboardHeight;
                 spaceView.setVisibility(View.VISIBLE);
-                bottomLayout.getLayoutParams().height = (int) (height + getResources().getDimension(R.dimen.layout_tab_height));
+                bottomLayout.getLayoutParams().height = (int) (keyboardHeight + getResources().getDimension(R.dimen.layout_tab_height));
             }
         } else {
             // Panels are hidden only if a keyboard was ever measured. Until then keyboardHeight is

@@ -381,13 +381,12 @@ public class MainActivity extends Activity
         if (actionBar != null) {
             actionBar.setDisplayShowHomeEnabled(true);
             actionBar.setDisplayShowCustomEnabled(true);
-            LayoutInflater inflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View v = inflator.inflate(R.layout.actionbar_title, null);
+            LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(
                     ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
-            final TextView titletextView = (TextView) v;
-            titletextView.setTypeface(TypeFaceUtils.getTypeFace(Config.DEFAULT_ACTION_BAR_TITLE_TYPEFACE_NAME));
-            actionBar.setCustomView(titletextView, params);
+            TextView titleTextView = (TextView) inflater.inflate(R.layout.actionbar_title, null);
+            titleTextView.setTypeface(TypeFaceUtils.getTypeFace(Config.DEFAULT_ACTION_BAR_TITLE_TYPEFACE_NAME));
+            actionBar.setCustomView(titleTextView, params);
         }
 
         // encapsulate the photo

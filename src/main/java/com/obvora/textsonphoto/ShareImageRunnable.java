@@ -38,7 +38,7 @@ final class ShareImageRunnable implements Runnable {
             bitmap.recycle();
 
             // share the file
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             intent.setType("image/*");
             Intent chooser = Intent.createChooser(intent, activity.getString(R.string.share_to_other));

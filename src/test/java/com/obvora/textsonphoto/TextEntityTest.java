@@ -20,7 +20,7 @@ public class TextEntityTest {
         Parcel parcel = Parcel.obtain();
         entity.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        TextEntity copy = (TextEntity) TextEntity.CREATOR.createFromParcel(parcel);
+        TextEntity copy = TextEntity.CREATOR.createFromParcel(parcel);
         assertEquals("Hi", copy.text);
         assertEquals(Color.RED, copy.textColor);
         assertEquals(Color.BLUE, copy.textShadowColor);

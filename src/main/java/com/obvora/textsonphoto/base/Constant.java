@@ -104,8 +104,7 @@ public class Constant {
     public static int getRandomImageId() {
         // Seeded from milliseconds, so two calls within the same millisecond pick the same image.
         Random random = new Random(System.currentTimeMillis());
-        int id = backgroundImageIds[random.nextInt(backgroundImageIds.length)];
-        return id;
+        return backgroundImageIds[random.nextInt(backgroundImageIds.length)];
     }
 
     // text shadow settings

@@ -10,7 +10,7 @@ import com.obvora.textsonphoto.base.Constant;
  * A text on the photo with its look: colour, shadow colour (0 for none) and font name.
  */
 public class TextEntity implements Parcelable {
-    public static final Parcelable.Creator CREATOR = new TextEntityCreator();
+    public static final Parcelable.Creator<TextEntity> CREATOR = new TextEntityCreator();
 
     public String text;
     public int textColor;

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 /**
  * Parcel creator for TextEntity; newArray returns a typed TextEntity array of the requested size.
  */
-final class TextEntityCreator implements Parcelable.Creator {
-    @Override // android.os.Parcelable.Creator
-    public final Object createFromParcel(Parcel parcel) {
+final class TextEntityCreator implements Parcelable.Creator<TextEntity> {
+    @Override
+    public final TextEntity createFromParcel(Parcel parcel) {
         return new TextEntity(parcel);
     }
 
-    @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int size) {
+    @Override
+    public final TextEntity[] newArray(int size) {
         return new TextEntity[size];
     }
 }
