@@ -2,7 +2,6 @@ package com.obvora.textsonphoto;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -432,7 +431,7 @@ public class FragmentAddText extends Fragment implements View.OnClickListener, V
         randomButton.setOnClickListener(this);
 
         //初始化文字实体对象
-        textEntity = new TextEntity("", Color.BLACK, 0, Constant.SYSTEM_DEFAULT);
+        textEntity = TextEntity.createDefaultTextEntity();
 
         colorAdapter = new ColorAdapter();
         shadowColorAdapter = new ShadowColorAdapter();
